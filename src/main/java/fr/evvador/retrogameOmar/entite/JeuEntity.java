@@ -1,0 +1,7 @@
+package fr.evvador.retrogameOmar.entite;
+
+/**
+ * Un jeu video de la collection.
+ */
+public class JeuEntity {
+}

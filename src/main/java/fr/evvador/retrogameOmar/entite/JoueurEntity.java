@@ -1,0 +1,7 @@
+package fr.evvador.retrogameOmar.entite;
+
+/**
+ * Un joueur.
+ */
+public class JoueurEntity {
+}

@@ -1,0 +1,7 @@
+package fr.evvador.retrogameOmar.repository;
+
+/**
+ * Acces aux joueurs.
+ */
+public interface JoueurRepository {
+}
