@@ -8,6 +8,8 @@ package fr.evvador.retrogameOmar.service;
 
 import fr.evvador.retrogameOmar.dto.ScoreDemande;
 import fr.evvador.retrogameOmar.dto.ScoreReponse;
+import fr.evvador.retrogameOmar.entite.JeuEntity;
+import fr.evvador.retrogameOmar.entite.JoueurEntity;
 import fr.evvador.retrogameOmar.entite.ScoreEntity;
 import fr.evvador.retrogameOmar.repository.JeuRepository;
 import fr.evvador.retrogameOmar.repository.JoueurRepository;
@@ -16,6 +18,7 @@ import fr.evvador.retrogameOmar.repository.ScoreRepository;
 import io.vavr.control.Either;
 
 import java.util.List;
+import java.util.Optional;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -36,10 +39,26 @@ public class ScoreService {
 		this.jeux = jeux;
 	}
 
-	// Non disponible : les entites et le repository des joueurs n'exposent ni recherche, ni constructeur, ni accesseurs.
+	/**
+	 * Enregistre un score. Renvoie le score enregistre (Right), ou le motif du refus (Left) :
+	 * joueur inconnu, jeu inconnu, ou partie deja enregistree.
+	 */
 	@Transactional
 	public Either<String, ScoreReponse> enregistrer(ScoreDemande demande) {
-		throw new Error("Unresolved compilation problems: \n\tThe method findById(String) from the type CrudRepository<JoueurEntity,String> refers to the missing type JoueurEntity\n\tThe method save(S) in the type CrudRepository<ScoreEntity,Long> is not applicable for the arguments (ScoreEntity)\n\tThe constructor ScoreEntity(Object, JeuEntity, int, LocalDate) is undefined\n\tThe method convertir(ScoreEntity) in the type ScoreService is not applicable for the arguments (Object)\n");
+		Optional<JoueurEntity> joueur = joueurs.findById(demande.pseudo());
+		if (joueur.isEmpty()) {
+			return Either.left("Joueur inconnu : " + demande.pseudo());
+		}
+		Optional<JeuEntity> jeu = jeux.findById(demande.codeJeu());
+		if (jeu.isEmpty()) {
+			return Either.left("Jeu inconnu : " + demande.codeJeu());
+		}
+		if (scores.existsByJoueur_PseudoAndJeu_CodeAndDatePartieAndPoints(demande.pseudo(), demande.codeJeu(), demande.datePartie(), demande.points())) {
+			return Either.left("Ce score est deja enregistre.");
+		}
+
+		ScoreEntity enregistre = scores.save(new ScoreEntity(joueur.get(), jeu.get(), demande.points(), demande.datePartie()));
+		return Either.right(convertir(enregistre));
 	}
 
 	/**
@@ -68,8 +87,8 @@ public class ScoreService {
 		return trouves.stream().map(this::convertir).toList();
 	}
 
-	// Non disponible : ScoreEntity n'expose aucun accesseur.
+	// transforme l'entite en reponse JSON
 	private ScoreReponse convertir(ScoreEntity s) {
-		throw new Error("Unresolved compilation problems: \n\tThe method getId() is undefined for the type ScoreEntity\n\tThe method getJoueur() is undefined for the type ScoreEntity\n\tThe method getJeu() is undefined for the type ScoreEntity\n\tThe method getPoints() is undefined for the type ScoreEntity\n\tThe method getDatePartie() is undefined for the type ScoreEntity\n");
+		return new ScoreReponse(s.getId(), s.getJoueur().getPseudo(), s.getJeu().getCode(), s.getPoints(), s.getDatePartie());
 	}
 }
