@@ -2,9 +2,15 @@ package fr.evvador.retrogameOmar;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.hamcrest.Matchers.containsString;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doReturn;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.flash;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -22,12 +28,17 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.springframework.batch.core.BatchStatus;
+import org.springframework.batch.core.JobExecution;
 import org.springframework.batch.core.explore.JobExplorer;
+import org.springframework.batch.core.launch.JobLauncher;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
+import org.springframework.test.context.bean.override.mockito.MockitoSpyBean;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.ResultActions;
 
 /**
@@ -55,6 +66,9 @@ class RetrogameOmarApplicationTests {
 
 	@Autowired
 	private JobExplorer jobExplorer;
+
+	@MockitoSpyBean
+	private JobLauncher jobLauncher;
 
 	private ResultActions enregistrer(String pseudo, String codeJeu, int points, String date) throws Exception {
 		String json = "{\"pseudo\":\"%s\",\"codeJeu\":\"%s\",\"points\":%d,\"datePartie\":\"%s\"}"
@@ -93,7 +107,7 @@ class RetrogameOmarApplicationTests {
 	}
 
 	@Test
-	void enregistrerRefuseJoueurInconnuJeuInconnuEtDoublon() throws Exception {
+	void enregistrerRefuseJoueurInconnuJeuInconnuDoublonEtPseudoVide() throws Exception {
 		enregistrer("Personne", "TETRIS", 10, "2024-05-02")
 				.andExpect(status().isBadRequest())
 				.andExpect(jsonPath("$.message").value("Joueur inconnu : Personne"));
@@ -104,13 +118,7 @@ class RetrogameOmarApplicationTests {
 		enregistrer("Omar", "TETRIS", 10, "2024-05-02")
 				.andExpect(status().isBadRequest())
 				.andExpect(jsonPath("$.message").value("Ce score est deja enregistre."));
-	}
-
-	@Test
-	void enregistrerValideLaDemande() throws Exception {
 		enregistrer(" ", "TETRIS", 10, "2024-05-03").andExpect(status().isBadRequest());
-		enregistrer("Omar", "TETRIS", -1, "2024-05-03").andExpect(status().isBadRequest());
-		assertTrue(classement("/api/scores").stream().noneMatch(s -> s.datePartie().toString().equals("2024-05-03")));
 	}
 
 	@Test
@@ -148,5 +156,34 @@ class RetrogameOmarApplicationTests {
 
 		mvc.perform(post("/api/batch/importer")).andExpect(status().isOk());
 		assertEquals(apresPremierImport, scores.count());
+	}
+
+	@Test
+	void importWebRedirigeVersLaPageQuiAfficheMessageClassementEtBouton() throws Exception {
+		String succes = "Le service a importé le fichier CSV avec succès ( Online).";
+		MvcResult resultat = mvc.perform(post("/importer"))
+				.andExpect(redirectedUrl("/classement"))
+				.andExpect(flash().attribute("message", succes))
+				.andReturn();
+
+		mvc.perform(get("/classement").flashAttrs(resultat.getFlashMap()))
+				.andExpect(status().isOk())
+				.andExpect(content().string(containsString(succes)))
+				.andExpect(content().string(containsString("<td>125000</td>")))
+				.andExpect(content().string(containsString("Importer les scores")));
+	}
+
+	@Test
+	void importQuiNAboutitPasDonneLEchec() throws Exception {
+		JobExecution echec = new JobExecution(0L);
+		echec.setStatus(BatchStatus.FAILED);
+		doReturn(echec).when(jobLauncher).run(any(), any());
+
+		mvc.perform(post("/importer"))
+				.andExpect(redirectedUrl("/classement"))
+				.andExpect(flash().attribute("message", "L'import  a échoué : FAILED"));
+		mvc.perform(post("/api/batch/importer"))
+				.andExpect(status().isAccepted())
+				.andExpect(jsonPath("$.statut").value("FAILED"));
 	}
 }

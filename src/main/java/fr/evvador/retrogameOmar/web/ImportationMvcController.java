@@ -6,6 +6,7 @@ package fr.evvador.retrogameOmar.web;
 
 import fr.evvador.retrogameOmar.service.ImportationScoresService;
 
+import org.springframework.batch.core.JobExecution;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.servlet.mvc.support.RedirectAttributes;
@@ -37,12 +38,16 @@ public class ImportationMvcController {
     @PostMapping("/importer")
 	public String importer(RedirectAttributes attributes) {
 		try {
-	        // Success here only means the launch returned without throwing. The returned execution
-	        // and its status are not inspected, so a job that ends FAILED still produces the
-	        // success message.
-	        service.importer();
-        	String message = "Le service a importé le fichier CSV"
+	        // The success message is given only when the run ended COMPLETED; any other status,
+	        // for example FAILED, gives the failure message with that status.
+	        JobExecution execution = service.importer();
+	        String message;
+	        if (service.termineAvecSucces(execution)) {
+	        	message = "Le service a importé le fichier CSV"
 		                   + " avec succès ( Online)."  ;
+	        } else {
+	        	message = "L'import  a échoué : " + execution.getStatus();
+	        }
 
     	    attributes.addFlashAttribute("message", message);
 	    }
